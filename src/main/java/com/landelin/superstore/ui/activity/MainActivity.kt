@@ -34,7 +34,7 @@ import com.landelin.superstore.app.base.BaseActivity
 import com.landelin.superstore.app.util.ArrayUtils
 import com.landelin.superstore.app.util.FileUtil
 import com.landelin.superstore.app.util.SPBeanUtil
-import com.landelin.superstore.app.util.e
+import com.landelin.superstore.app.util.ScreenUtil
 import com.landelin.superstore.app.weight.GridSpacingItemDecoration2
 import com.landelin.superstore.data.model.bean.AppInfoBean
 import com.landelin.superstore.data.model.bean.NetAppInfoBean
@@ -77,13 +77,13 @@ class MainActivity : BaseActivity<BaseViewModel, ActivityMainBinding>() {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECEIVE_BOOT_COMPLETED
         ).subscribe()
 
-        e.a(this)
-        LogUtils.e("c24 = " + e.a(10))
+        ScreenUtil.initScreen(this)
+        LogUtils.e("c24 = " + ScreenUtil.scaleWidth(10))
         findViewById<TextView>(R.id.textView2).text = "一站式必装电视应用大全           "
 
         val lp = RelativeLayout.LayoutParams(-2, -2)
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL)
-        lp.setMargins(0, e.b(229), 0, 0)
+        lp.setMargins(0, ScreenUtil.scaleHeight(229), 0, 0)
         findViewById<TextView>(R.id.textView2).layoutParams = lp
         initRecyclerView()
         val list = SPBeanUtil.getList(this, "mytvData")
@@ -190,7 +190,7 @@ class MainActivity : BaseActivity<BaseViewModel, ActivityMainBinding>() {
                         infoList.addAll(app.applicationInfoList)
                     }
                     if (allAPKAdapter != null) {
-                        allAPKAdapter?.mDatalist = infoList
+                        allAPKAdapter?.setMDatalist(infoList)
                         continue
                     }
                     setAdapter()
@@ -216,11 +216,11 @@ class MainActivity : BaseActivity<BaseViewModel, ActivityMainBinding>() {
     }
 
     private fun initRecyclerView() {
-        var lp = RelativeLayout.LayoutParams(e.a(1800), ViewGroup.LayoutParams.WRAP_CONTENT);
+        var lp = RelativeLayout.LayoutParams(ScreenUtil.scaleWidth(1800), ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL)
-        lp.setMargins(0, e.b(300), 0, e.b(30))
+        lp.setMargins(0, ScreenUtil.scaleHeight(300), 0, ScreenUtil.scaleHeight(30))
         findViewById<TvRecyclerView>(R.id.rv_apps).layoutParams = lp
-        findViewById<TvRecyclerView>(R.id.rv_apps).setPadding(e.a(20), 0, 0, 0)
+        findViewById<TvRecyclerView>(R.id.rv_apps).setPadding(ScreenUtil.scaleWidth(20), 0, 0, 0)
         if (findViewById<TvRecyclerView>(R.id.rv_apps).adapter == null) {
             val layoutManager = com.owen.tvrecyclerview.widget.GridLayoutManager(
                 TwoWayLayoutManager.Orientation.VERTICAL,
@@ -230,7 +230,7 @@ class MainActivity : BaseActivity<BaseViewModel, ActivityMainBinding>() {
             findViewById<TvRecyclerView>(R.id.rv_apps).addItemDecoration(
                 GridSpacingItemDecoration2(
                     6,
-                    e.a(10),
+                    ScreenUtil.scaleWidth(10),
                     false
                 )
             )
@@ -274,7 +274,7 @@ class MainActivity : BaseActivity<BaseViewModel, ActivityMainBinding>() {
 
     private fun setAdapter() {
         findViewById<TvRecyclerView>(R.id.rv_apps).post {
-            val rvWith = (findViewById<TvRecyclerView>(R.id.rv_apps).width - e.a(30) * 6) / 6
+            val rvWith = (findViewById<TvRecyclerView>(R.id.rv_apps).width - ScreenUtil.scaleWidth(30) * 6) / 6
             LogUtils.e("rv width = $rvWith")
 
             allAPKAdapter = AllAPKAdapter(infoList, rvWith)
@@ -285,7 +285,7 @@ class MainActivity : BaseActivity<BaseViewModel, ActivityMainBinding>() {
                 }
             })
             allAPKAdapter?.setOnItemLongClickListener(object : OnItemLongClickListener {
-                override fun onItemLongClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int): Boolean {
+                override fun onItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
                     manageApp()
                     return false
                 }

@@ -2,7 +2,7 @@ package com.landelin.superstore.data.repository.request
 
 import com.blankj.utilcode.util.DeviceUtils
 import com.landelin.superstore.app.Constants
-import com.landelin.superstore.app.network.getApiService
+import com.landelin.superstore.app.network.apiService
 import com.landelin.superstore.app.util.SystemUtil
 import com.landelin.superstore.data.model.bean.BaseRequest
 import com.landelin.superstore.data.model.bean.CheckVersionRequest
@@ -27,7 +27,7 @@ class HttpRequestManger {
         (async {
             // Awaiting the async right away works like a direct call on IO; any exception from the
             // call is rethrown here.
-            getApiService().getApplicationInfos(BaseRequest(Constants.APPKEY))
+            apiService.getApplicationInfos(BaseRequest(Constants.APPKEY))
         }).await()
     }
 
@@ -47,7 +47,7 @@ class HttpRequestManger {
         }
         return withContext(Dispatchers.IO) {
             (async {
-                getApiService().collectEquipment(request)
+                apiService.collectEquipment(request)
             }).await()
         }
     }
@@ -62,7 +62,7 @@ class HttpRequestManger {
         }
         return withContext(Dispatchers.IO) {
             (async {
-                getApiService().versionCheck(request)
+                apiService.versionCheck(request)
             }).await()
         }
     }
