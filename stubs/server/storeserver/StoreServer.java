@@ -1,49 +1,44 @@
 /*
  * Stand-in for the store's backend behind ApiService.SERVER_URL, which can't be had here: a small
- * HTTP server (the JDK's, with Gson) that answers CollectEquipment, GetApplicationInfos and
- * VersionCheck from the catalogue data file store/catalogue.json and from each request, and serves
- * the files that the catalogue names, with HTTP Range. Downloads of .apk files are paced so that
- * their progress can be seen.
+ * HTTP server (OkHttp's MockWebServer, with a dispatcher of its own) that answers
+ * CollectEquipment, GetApplicationInfos and VersionCheck from the catalogue data file
+ * store/catalogue.json and from each request, and serves the files that the catalogue names, with
+ * HTTP Range. Downloads of .apk files are paced so that their progress can be seen.
  */
 package storeserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
-public class StoreServer {
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+public class StoreServer extends Dispatcher {
     private static final String API = "/api/Home/";
     private static final String[] HEADERS = {"hmd", "hsz", "hv", "hsv", "ham", "hlo", "hla", "hm", "hmac", "akey", "mkey", "hsn"};
-    private static final int CHUNK = 8 * 1024;
-    private static final long PAUSE_MS = 200;
 
     private final File dir;
-    private final HttpServer server;
+    private final MockWebServer server = new MockWebServer();
     /** Each device report received: its body and its request headers. */
     public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
 
     public StoreServer(File dir, int port) throws IOException {
         this.dir = dir;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.createContext(API, this::api);
-        server.createContext("/files/", this::file);
-        server.start();
+        server.setDispatcher(this);
+        server.start(InetAddress.getLoopbackAddress(), port);
     }
 
     public static void main(String[] args) throws IOException {
@@ -52,24 +47,31 @@ public class StoreServer {
     }
 
     public String baseUrl() {
-        return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
+        return server.url("/").toString();
     }
 
-    public void stop() {
-        server.stop(0);
+    public void stop() throws IOException {
+        server.shutdown();
     }
 
-    private void api(HttpExchange ex) throws IOException {
-        if (!"POST".equals(ex.getRequestMethod())) {
-            send(ex, 405, null);
-            return;
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        try {
+            return request.getPath().startsWith(API) ? api(request) : file(request);
+        } catch (IOException | RuntimeException e) {
+            return new MockResponse().setResponseCode(500).setBody(String.valueOf(e));
+        }
+    }
+
+    private MockResponse api(RecordedRequest ex) throws IOException {
+        if (!"POST".equals(ex.getMethod())) {
+            return new MockResponse().setResponseCode(405);
         }
         JsonObject request;
-        try (InputStreamReader body = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {
-            request = new JsonParser().parse(body).getAsJsonObject();
+        try {
+            request = new JsonParser().parse(ex.getBody().readUtf8()).getAsJsonObject();
         } catch (RuntimeException e) {
-            send(ex, 400, null);
-            return;
+            return new MockResponse().setResponseCode(400);
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("IsOk", true);
@@ -79,11 +81,10 @@ public class StoreServer {
             answer.addProperty("IsOk", false);
             answer.addProperty("Code", 401);
             answer.addProperty("Msg", "AllKey 不能为空");
-            send(ex, 200, answer);
-            return;
+            return json(answer);
         }
         JsonObject catalogue = catalogue();
-        switch (ex.getRequestURI().getPath().substring(API.length())) {
+        switch (ex.getPath().substring(API.length())) {
             case "GetApplicationInfos":
                 for (JsonElement group : catalogue.getAsJsonArray("Data")) {
                     for (JsonElement app : group.getAsJsonObject().getAsJsonArray("ApplicationInfoList")) {
@@ -97,7 +98,7 @@ public class StoreServer {
                 JsonObject report = new JsonObject();
                 JsonObject headers = new JsonObject();
                 for (String name : HEADERS) {
-                    headers.addProperty(name, ex.getRequestHeaders().getFirst(name));
+                    headers.addProperty(name, ex.getHeader(name));
                 }
                 report.add("body", request);
                 report.add("headers", headers);
@@ -114,12 +115,14 @@ public class StoreServer {
                 answer.add("Data", update);
                 break;
             default:
-                send(ex, 404, null);
-                return;
+                return new MockResponse().setResponseCode(404);
         }
-        send(ex, 200, answer);
+        return json(answer);
     }
 
+    private static MockResponse json(JsonObject answer) {
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(answer.toString());
+    }
     private JsonObject catalogue() throws IOException {
         return new JsonParser().parse(new String(Files.readAllBytes(new File(dir, "catalogue.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
     }
@@ -143,15 +146,16 @@ public class StoreServer {
         return 0;
     }
 
-    private void file(HttpExchange ex) throws IOException {
-        File file = new File(dir, ex.getRequestURI().getPath());
-        if (!file.isFile() || !file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
-            send(ex, 404, null);
-            return;
+    private MockResponse file(RecordedRequest ex) throws IOException {
+        File file = new File(dir, ex.getRequestUrl().encodedPath());
+        if (!"GET".equals(ex.getMethod()) || !file.isFile() || !file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+            return new MockResponse().setResponseCode(404);
         }
         byte[] data = Files.readAllBytes(file.toPath());
-        int start = 0, end = data.length - 1, code = 200;
-        String range = ex.getRequestHeaders().getFirst("Range");
+        int start = 0, end = data.length - 1;
+        MockResponse response = new MockResponse().setHeader("Accept-Ranges", "bytes")
+                .setHeader("Content-Type", file.getName().endsWith(".png") ? "image/png" : "application/vnd.android.package-archive");
+        String range = ex.getHeader("Range");
         if (range != null && range.startsWith("bytes=")) {
             String[] bounds = range.substring(6).split("-", 2);
             if (bounds[0].isEmpty()) {
@@ -163,42 +167,11 @@ public class StoreServer {
                 }
             }
             if (start > end) {
-                ex.getResponseHeaders().add("Content-Range", "bytes */" + data.length);
-                send(ex, 416, null);
-                return;
+                return response.setResponseCode(416).setHeader("Content-Range", "bytes */" + data.length);
             }
-            code = 206;
-            ex.getResponseHeaders().add("Content-Range", "bytes " + start + "-" + end + "/" + data.length);
+            response.setResponseCode(206).setHeader("Content-Range", "bytes " + start + "-" + end + "/" + data.length);
         }
-        ex.getResponseHeaders().add("Accept-Ranges", "bytes");
-        ex.getResponseHeaders().add("Content-Type", file.getName().endsWith(".png") ? "image/png" : "application/vnd.android.package-archive");
-        boolean paced = file.getName().endsWith(".apk");
-        if ("HEAD".equals(ex.getRequestMethod())) {
-            ex.getResponseHeaders().add("Content-Length", String.valueOf(end - start + 1));
-            ex.sendResponseHeaders(code, -1);
-            ex.close();
-            return;
-        }
-        ex.sendResponseHeaders(code, end - start + 1);
-        try (OutputStream out = ex.getResponseBody()) {
-            for (int i = start; i <= end; i += CHUNK) {
-                out.write(data, i, Math.min(CHUNK, end + 1 - i));
-                out.flush();
-                if (paced) {
-                    Thread.sleep(PAUSE_MS);
-                }
-            }
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    private static void send(HttpExchange ex, int code, JsonObject answer) throws IOException {
-        byte[] body = answer == null ? new byte[0] : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
+        response.setBody(new Buffer().write(data, start, end - start + 1));
+        return file.getName().endsWith(".apk") ? response.throttleBody(4 * 1024, 200, TimeUnit.MILLISECONDS) : response;
     }
 }

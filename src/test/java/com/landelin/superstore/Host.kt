@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -17,9 +18,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import storeserver.StoreServer
 import java.io.File
+import java.time.Duration
 
 /** The host's part: the stand-in store server, the device's packages, keys and what the screen shows. */
 object Host {
@@ -37,21 +40,35 @@ object Host {
         startServer(port)
     }
 
+    /** Starts the launcher, with the permissions of its manifest granted as the user would. */
     fun launch(): MainActivity {
         if (!::server.isInitialized) startServer()
+        val app = RuntimeEnvironment.getApplication()
+        ShadowStatFs.registerStats(app.cacheDir, 1 shl 20, 1 shl 19, 1 shl 19) // free storage for downloads
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
         return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets 20 ms pass, on the main thread's clock too. */
+    private fun tick() {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
 
     /** Runs the main thread until the condition holds, for at most the given seconds. */
     fun waitUntil(seconds: Int = 10, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            idle()
-            Thread.sleep(20)
+            tick()
         }
+    }
+
+    fun pass(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) tick()
     }
 
     /** Installs a package with a launcher activity and the given version code. */
@@ -118,6 +135,9 @@ object Host {
         return texts
     }
 
+    /** The text of the last toast. */
+    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
     /** What the app asked the system for since the last call: start an app, install, uninstall. */
     fun requests(): List<Intent> = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
 
@@ -131,7 +151,7 @@ object Host {
             appendLine()
         }
         dialogTexts()?.let { appendLine("弹窗: " + it.joinToString(" | ")) }
-        ShadowToast.getTextOfLatestToast()?.let { appendLine("提示: $it") }
+        toast()?.let { appendLine("提示: $it") }
         for (intent in requests()) appendLine("请求系统: ${intent.action} ${intent.data ?: intent.component ?: ""} ${intent.type ?: ""}")
         if (activity.isFinishing) appendLine("(已退出)")
     }

@@ -73,7 +73,7 @@ class NetworkApi : BaseNetworkApi() {
                             chain.request().newBuilder().addHeader("Accept", "application/json")
                                     .build()
                     request = newReq
-                    return chain.proceed(request!!)
+                    return chain.proceed(newReq)
                 }
             })
             addInterceptor(object : Interceptor {
