@@ -34,6 +34,8 @@ public class StoreServer extends Dispatcher {
     private final MockWebServer server = new MockWebServer();
     /** Each device report received: its body and its request headers. */
     public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
+    /** While set, the API answers 503, as a store that is down. */
+    public volatile boolean unavailable;
 
     public StoreServer(File dir, int port) throws IOException {
         this.dir = dir;
@@ -50,10 +52,6 @@ public class StoreServer extends Dispatcher {
         return server.url("/").toString();
     }
 
-    public void stop() throws IOException {
-        server.shutdown();
-    }
-
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         try {
@@ -64,6 +62,9 @@ public class StoreServer extends Dispatcher {
     }
 
     private MockResponse api(RecordedRequest ex) throws IOException {
+        if (unavailable) {
+            return new MockResponse().setResponseCode(503);
+        }
         if (!"POST".equals(ex.getMethod())) {
             return new MockResponse().setResponseCode(405);
         }

@@ -28,21 +28,16 @@ import java.time.Duration
 object Host {
     lateinit var server: StoreServer
 
-    /** Starts the store server once and points the app at it by the superstore.server setting. */
-    fun startServer(port: Int = 0) {
-        server = StoreServer(File("stubs/server/store"), port)
+    /** Starts the store server and points the app at it by the superstore.server setting. */
+    fun startServer() {
+        server = StoreServer(File("stubs/server/store"), 0)
         System.setProperty("superstore.server", server.baseUrl() + "api/Home/")
-    }
-
-    fun restartServer() {
-        val port = server.baseUrl().substringAfterLast(':').trimEnd('/').toInt()
-        server.stop()
-        startServer(port)
     }
 
     /** Starts the launcher, with the permissions of its manifest granted as the user would. */
     fun launch(): MainActivity {
         if (!::server.isInitialized) startServer()
+        server.reports.clear()
         val app = RuntimeEnvironment.getApplication()
         ShadowStatFs.registerStats(app.cacheDir, 1 shl 20, 1 shl 19, 1 shl 19) // free storage for downloads
         shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
@@ -88,6 +83,7 @@ object Host {
     /** Presses a remote-control key (a KeyEvent name such as DPAD_LEFT) on the window on top. */
     fun press(activity: MainActivity, name: String) {
         val code = KeyEvent.keyCodeFromString("KEYCODE_$name")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // windows shown meanwhile are drawn
         val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
         val window = dialog?.window ?: activity.window
         for (action in intArrayOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
