@@ -1,6 +1,8 @@
 package com.landelin.superstore
 
+import android.app.Dialog
 import android.content.ComponentName
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
@@ -84,8 +86,10 @@ object Host {
     fun press(activity: MainActivity, name: String) {
         val code = KeyEvent.keyCodeFromString("KEYCODE_$name")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // windows shown meanwhile are drawn
-        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        val dialog = dialog(activity)
         val window = dialog?.window ?: activity.window
+        // out of touch mode, as on a TV, a window's first focusable view has the focus
+        if (window.decorView.findFocus() == null) window.decorView.requestFocus()
         for (action in intArrayOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
             val event = KeyEvent(action, code)
             val handled = dialog?.dispatchKeyEvent(event) ?: activity.dispatchKeyEvent(event)
@@ -116,9 +120,12 @@ object Host {
     fun progress(item: View) = item.findViewById<NumberProgressBar>(R.id.pb_down)
         .takeIf { item.findViewById<View>(R.id.lin_down).visibility == View.VISIBLE }?.progress
 
-    /** The texts of the dialog that is open, with its progress bar's value, or null. */
-    fun dialogTexts(): List<String>? {
-        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: return null
+    /** The activity's dialog that is open on top, or null. */
+    fun dialog(activity: MainActivity): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && (it.context as ContextWrapper).baseContext === activity }
+
+    /** The texts of the activity's open dialog, with its progress bar's value, or null. */
+    fun dialogTexts(activity: MainActivity): List<String>? {
+        val dialog = dialog(activity) ?: return null
         val texts = mutableListOf(dialog.javaClass.simpleName)
         fun walk(view: View) {
             when (view) {
@@ -146,7 +153,7 @@ object Host {
             if (item.hasFocus()) append(" <选中>")
             appendLine()
         }
-        dialogTexts()?.let { appendLine("弹窗: " + it.joinToString(" | ")) }
+        dialogTexts(activity)?.let { appendLine("弹窗: " + it.joinToString(" | ")) }
         toast()?.let { appendLine("提示: $it") }
         for (intent in requests()) appendLine("请求系统: ${intent.action} ${intent.data ?: intent.component ?: ""} ${intent.type ?: ""}")
         if (activity.isFinishing) appendLine("(已退出)")

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -32,7 +31,7 @@ class MainActivityTest {
     /** Starts the launcher, waits for the store's grid and closes the system update offer. */
     private fun launcherWithGrid(): MainActivity {
         val activity = Host.launch()
-        Host.waitUntil { names(activity) == storeApps && Host.dialogTexts() != null }
+        Host.waitUntil { names(activity) == storeApps && Host.dialogTexts(activity) != null }
         Host.press(activity, "BACK")
         return activity
     }
@@ -96,20 +95,20 @@ class MainActivityTest {
     @Test
     fun newerSystemIsOfferedThenDownloadedWithProgressAndInstalled() {
         val activity = Host.launch()
-        Host.waitUntil { Host.dialogTexts()?.first() == "SystemDownloadDialog" }
-        assertTrue(Host.dialogTexts()!!.contains("检测到最新版本的系统，为了您机器的使用安全，请下载更新！"))
+        Host.waitUntil { Host.dialogTexts(activity)?.first() == "SystemDownloadDialog" }
+        assertTrue(Host.dialogTexts(activity)!!.contains("检测到最新版本的系统，为了您机器的使用安全，请下载更新！"))
         Host.press(activity, "ENTER")
         var progress = 0
         val asked = mutableListOf<Intent>()
         Host.waitUntil {
-            Host.dialogTexts()?.takeIf { it[0] == "UpdataAppDialog" }?.let { progress = maxOf(progress, it[1].removeSuffix("%").toInt()) }
+            Host.dialogTexts(activity)?.takeIf { it[0] == "UpdataAppDialog" }?.let { progress = maxOf(progress, it[1].removeSuffix("%").toInt()) }
             asked += Host.requests()
             asked.isNotEmpty()
         }
         assertTrue(progress > 0)
         assertEquals("application/vnd.android.package-archive", asked.single().type)
         assertTrue(asked.single().data!!.path!!.contains("GKLauncher"))
-        assertNull(Host.dialogTexts())
+        assertNull(Host.dialogTexts(activity))
     }
 
     @Test
@@ -148,19 +147,19 @@ class MainActivityTest {
         assertEquals("该应用未安装", Host.toast())
         Host.press(activity, "DPAD_RIGHT")
         Host.press(activity, "AVR_INPUT") // key code 182
-        assertEquals(listOf("EditAppDialog", "影视大全", "打开", "卸载", "返回"), Host.dialogTexts())
-        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(listOf("EditAppDialog", "影视大全", "打开", "卸载", "返回"), Host.dialogTexts(activity))
+        val dialog = Host.dialog(activity)!!
         dialog.findViewById<View>(R.id.btn_open_app)!!.performClick()
         assertEquals("com.example.movies", Host.requests().single().component!!.packageName)
         dialog.findViewById<View>(R.id.btnOk)!!.performClick()
         val uninstall = Host.requests().single()
         assertEquals(Intent.ACTION_DELETE, uninstall.action)
         assertEquals("package:com.example.movies", uninstall.dataString)
-        assertNull(Host.dialogTexts())
+        assertNull(Host.dialogTexts(activity))
         Host.items(activity)[1].performLongClick()
-        assertEquals("EditAppDialog", Host.dialogTexts()!![0])
+        assertEquals("EditAppDialog", Host.dialogTexts(activity)!![0])
         Host.press(activity, "BACK")
-        assertNull(Host.dialogTexts())
+        assertNull(Host.dialogTexts(activity))
     }
 
     @Test
