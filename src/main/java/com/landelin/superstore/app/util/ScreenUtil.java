@@ -57,7 +57,7 @@ public class ScreenUtil {
 
 	// 设计尺寸1920*1080
 	public static int scaleMinSide(int value) {
-		// Integer math: a short side of 1080 with value 100 gives 108000/1920 = 56.
-		return (Math.min(pixelsMax, pixelsMin) * value / 1920);
+		// Integer math: a short side of 720 with value 100 gives 72000/1080 = 66.
+		return (Math.min(pixelsMax, pixelsMin) * value / 1080);
 	}
 }

@@ -113,6 +113,13 @@ class MainActivity : BaseActivity<BaseViewModel, ActivityMainBinding>() {
         registerReceiver(appReceieve, intentFilter)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        disposable?.dispose()
+        unregisterReceiver(appReceieve)
+        Aria.download(this).unRegister()
+    }
+
     private fun initDown() {
         Aria.download(this)
             .register()
@@ -401,7 +408,9 @@ class MainActivity : BaseActivity<BaseViewModel, ActivityMainBinding>() {
             } else if (showAllAppCode == 5) {
                 showAllAppCode = 6
                 infoList.addAll(0, smallAppLists)
-                allAPKAdapter!!.notifyDataSetChanged()
+                infoList = ArrayUtils.distinctByPackageName(infoList) as ArrayList<AppInfoBean>
+                allAPKAdapter!!.setMDatalist(infoList)
+                for (bean in downList) bean.position = infoList.indexOf(bean.applInfoBean)
             } else {
                 showAllAppCode = 1
             }
@@ -550,6 +559,7 @@ class MainActivity : BaseActivity<BaseViewModel, ActivityMainBinding>() {
 
         downList.clear()
         if (isUpDataApp) {
+            isUpDataApp = false
             ToastUtils.showLong("下载更新包出错")
             if (updataAppDialog!!.isShowing) {
                 updataAppDialog!!.dismiss()
@@ -573,6 +583,7 @@ class MainActivity : BaseActivity<BaseViewModel, ActivityMainBinding>() {
 
         downList.clear()
         if (isUpDataApp) {
+            isUpDataApp = false
             installAPP(task.filePath)
             updataAppDialog!!.dismiss()
 

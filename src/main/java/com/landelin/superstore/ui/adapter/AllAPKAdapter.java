@@ -49,8 +49,8 @@ public class AllAPKAdapter extends BaseAdapter<AppInfoBean, BaseViewHolder> {
 
     @Override
     public long getItemId(int position) {
-        // Stable ids are just positions, so an item's id changes whenever the list shifts.
-        return position;
+        // The app's own ID, so an item keeps its id when the list shifts.
+        return getData().get(position).getID();
     }
 
     public void setMDatalist(List<AppInfoBean> data) {
@@ -96,6 +96,8 @@ public class AllAPKAdapter extends BaseAdapter<AppInfoBean, BaseViewHolder> {
         // The last item gets no right neighbour, since app_item + size would match no item view.
         if (position != getData().size() - 1) {//侧边不设置focus设置
             helper.itemView.setNextFocusRightId(helper.itemView.getId() + 1);
+        } else {
+            helper.itemView.setNextFocusRightId(View.NO_ID);
         }
         // The flag makes the first-page item ask for focus only once per adapter; later rebinds of
         // that position skip it.

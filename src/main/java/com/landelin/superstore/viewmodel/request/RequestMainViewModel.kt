@@ -24,8 +24,8 @@ class RequestMainViewModel : BaseViewModel() {
      * 请求应用数据，显示loading
      */
     fun getAppsData(){
-        // true shows a loading dialog with this message while the request runs.
-        requestNoCheck({ HttpRequestCoroutine.getApplicationInfos() }, appsDataState,true,"正在登录中...")
+        // true hands this message to the activity's showLoading while the request runs.
+        requestNoCheck({ HttpRequestCoroutine.getApplicationInfos() }, appsDataState,true,"正在请求应用数据...")
     }
     fun collectEquipment(){
         requestNoCheck({ HttpRequestCoroutine.collectEquipment() }, collectEquipmentState,true, "")
