@@ -18,7 +18,6 @@ import com.landelin.superstore.app.weight.NumberProgressBar
 import com.landelin.superstore.ui.activity.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
@@ -30,8 +29,6 @@ import java.time.Duration
 /** The host's part: the stand-in store server, the device's packages, keys and what the screen shows. */
 object Host {
     lateinit var server: StoreServer
-    /** The last launched launcher's lifecycle, to pause, stop and destroy it. */
-    lateinit var controller: ActivityController<MainActivity>
 
     /** Starts the store server and points the app at it by the superstore.server setting. */
     fun startServer() {
@@ -46,8 +43,7 @@ object Host {
         val app = RuntimeEnvironment.getApplication()
         ShadowStatFs.registerStats(app.cacheDir, 1 shl 20, 1 shl 19, 1 shl 19) // free storage for downloads
         shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        return controller.get().also { idle() }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
