@@ -15,7 +15,6 @@ import me.hgj.jetpackmvvm.ext.util.logi
 import me.hgj.jetpackmvvm.network.BaseNetworkApi
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import okhttp3.Request
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -67,12 +66,10 @@ class NetworkApi : BaseNetworkApi() {
             readTimeout(5, TimeUnit.SECONDS)
             writeTimeout(5, TimeUnit.SECONDS)
             addInterceptor(object : Interceptor {
-                var request: Request? = null
                 override fun intercept(chain: Interceptor.Chain): Response {
                     val newReq =
                             chain.request().newBuilder().addHeader("Accept", "application/json")
                                     .build()
-                    request = newReq
                     return chain.proceed(newReq)
                 }
             })
