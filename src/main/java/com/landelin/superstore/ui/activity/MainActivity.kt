@@ -81,7 +81,7 @@ class MainActivity : BaseActivity<BaseViewModel, ActivityMainBinding>() {
         LogUtils.e("c24 = " + ScreenUtil.scaleWidth(10))
         findViewById<TextView>(R.id.textView2).text = "一站式必装电视应用大全           "
 
-        val lp = RelativeLayout.LayoutParams(-2, -2)
+        val lp = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL)
         lp.setMargins(0, ScreenUtil.scaleHeight(229), 0, 0)
         findViewById<TextView>(R.id.textView2).layoutParams = lp
@@ -354,27 +354,27 @@ class MainActivity : BaseActivity<BaseViewModel, ActivityMainBinding>() {
     private val keyCodeTemp = StringBuilder()
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
 
-        if (82 == event.getKeyCode() || event.getKeyCode() == 182) { //主页菜单键
+        if (KeyEvent.KEYCODE_MENU == event.getKeyCode() || event.getKeyCode() == KeyEvent.KEYCODE_AVR_INPUT) { //主页菜单键
             keyCodeTemp.delete(0, keyCodeTemp.length)
             manageApp()
             return false
-        } else if (8 == event.getKeyCode()) {//键盘数字键
+        } else if (KeyEvent.KEYCODE_1 == event.getKeyCode()) {//键盘数字键
             checkNetApp(1)
-        } else if (9 == event.getKeyCode()) {
+        } else if (KeyEvent.KEYCODE_2 == event.getKeyCode()) {
             checkNetApp(2)
-        } else if (10 == event.getKeyCode()) {
+        } else if (KeyEvent.KEYCODE_3 == event.getKeyCode()) {
             checkNetApp(3)
-        } else if (11 == event.getKeyCode()) {
+        } else if (KeyEvent.KEYCODE_4 == event.getKeyCode()) {
             checkNetApp(4)
-        } else if (12 == event.getKeyCode()) {
+        } else if (KeyEvent.KEYCODE_5 == event.getKeyCode()) {
             checkNetApp(5)
-        } else if (13 == event.getKeyCode()) {
+        } else if (KeyEvent.KEYCODE_6 == event.getKeyCode()) {
             checkNetApp(6)
-        } else if (14 == event.getKeyCode()) {
+        } else if (KeyEvent.KEYCODE_7 == event.getKeyCode()) {
             checkNetApp(7)
-        } else if (15 == event.getKeyCode()) {
+        } else if (KeyEvent.KEYCODE_8 == event.getKeyCode()) {
             checkNetApp(8)
-        } else if (16 == event.getKeyCode()) {
+        } else if (KeyEvent.KEYCODE_9 == event.getKeyCode()) {
             checkNetApp(9)
 
         } else if (keyCode == KeyEvent.KEYCODE_BACK) { //back
