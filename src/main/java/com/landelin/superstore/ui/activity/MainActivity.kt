@@ -78,7 +78,7 @@ class MainActivity : BaseActivity<BaseViewModel, ActivityMainBinding>() {
         ).subscribe()
 
         ScreenUtil.initScreen(this)
-        LogUtils.e("c24 = " + ScreenUtil.scaleWidth(10))
+        LogUtils.e("scaleWidth(10) = " + ScreenUtil.scaleWidth(10))
         findViewById<TextView>(R.id.textView2).text = "一站式必装电视应用大全           "
 
         val lp = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -172,7 +172,7 @@ class MainActivity : BaseActivity<BaseViewModel, ActivityMainBinding>() {
                 if (!response.isIsOk || newAppBean == null || newAppBean.downUrl.isEmpty()) {
                     LogUtils.e("code = " + response.code + "   msg = " + response.msg + " }")
                 } else {
-                    updateApp(newAppBean?.downUrl)
+                    updateApp(newAppBean.downUrl)
                 }
             }, { error ->
                 LogUtils.e("code = " + error.errCode + "   msg = " + error.errorMsg + "   log = " + error.errorLog)
@@ -223,7 +223,7 @@ class MainActivity : BaseActivity<BaseViewModel, ActivityMainBinding>() {
     }
 
     private fun initRecyclerView() {
-        var lp = RelativeLayout.LayoutParams(ScreenUtil.scaleWidth(1800), ViewGroup.LayoutParams.WRAP_CONTENT);
+        val lp = RelativeLayout.LayoutParams(ScreenUtil.scaleWidth(1800), ViewGroup.LayoutParams.WRAP_CONTENT)
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL)
         lp.setMargins(0, ScreenUtil.scaleHeight(300), 0, ScreenUtil.scaleHeight(30))
         findViewById<TvRecyclerView>(R.id.rv_apps).layoutParams = lp
@@ -314,9 +314,9 @@ class MainActivity : BaseActivity<BaseViewModel, ActivityMainBinding>() {
                 bean.version = version.replace(".", "")
             }
             val versionCode =
-                packageManager.getPackageInfo(bean.packageName, 0).versionCode.toInt()
-            val vN = bean.version?.toInt()
-            if (versionCode!! < vN!!) {
+                packageManager.getPackageInfo(bean.packageName, 0).versionCode
+            val vN = bean.version.toInt()
+            if (versionCode < vN) {
                 downloadApp(bean, position)
             } else {
                 startActivity(launchIntent)
@@ -430,8 +430,7 @@ class MainActivity : BaseActivity<BaseViewModel, ActivityMainBinding>() {
         if (!TextUtils.isEmpty(keyCodeTemp)) {
             if (keyCodeTemp.length >= 7) {
                 LogUtils.e("keyCodeTemp = $keyCodeTemp")
-                val regex = "[,]"
-                val childs = "$keyCodeTemp".trim { it <= ' ' }.split(regex.toRegex()).toTypedArray()
+                val childs = keyCodeTemp.trim().split(",")
                 var index = 0
                 for (c in childs) {
                     if (code.toString() == c) {
@@ -462,14 +461,14 @@ class MainActivity : BaseActivity<BaseViewModel, ActivityMainBinding>() {
                 keyCodeTemp.append(code.toString()).append(",")
             }
         } else {
-            keyCodeTemp!!.append("$code").append(",")
+            keyCodeTemp.append("$code").append(",")
         }
 
     }
 
 
     internal fun manageApp() {
-        if (infoList!!.size > 0) {
+        if (infoList.size > 0) {
             try {
                 val bean = infoList[selectPosition]
                 val launchIntent =
