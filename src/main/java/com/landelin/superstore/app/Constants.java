@@ -14,7 +14,7 @@ public class Constants {
      */
     public static final String MK = "mkey";
     public static final String HM = "hm";
-    public static final String HM2 = "hmac";
+    public static final String HMAC = "hmac";
     public static final String HS = "hsn";
     public static final String HSZ = "hsz";
     public static final String HSV = "hsv";

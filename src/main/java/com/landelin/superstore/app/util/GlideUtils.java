@@ -10,10 +10,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 public class GlideUtils {
-    static {
-        new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-    }
-
     public static RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10));
     public static RequestOptions options2 = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 

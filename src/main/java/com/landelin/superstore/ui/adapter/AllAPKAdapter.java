@@ -129,15 +129,15 @@ public class AllAPKAdapter extends BaseAdapter<AppInfoBean, BaseViewHolder> {
 
     private static class AutoFocusOnAttachWindow implements View.OnAttachStateChangeListener {
         @Override
-        public void onViewAttachedToWindow(View pV) {
+        public void onViewAttachedToWindow(View view) {
             // Focus is requested only once the view is in the window. The listener then removes
             // itself, so a recycled view attached again does not take focus back.
-            pV.requestFocus();
-            pV.removeOnAttachStateChangeListener(this);
+            view.requestFocus();
+            view.removeOnAttachStateChangeListener(this);
         }
 
         @Override
-        public void onViewDetachedFromWindow(View pV) {
+        public void onViewDetachedFromWindow(View view) {
 
         }
     }
