@@ -170,7 +170,7 @@ class MainActivity : BaseActivity<BaseViewModel, ActivityMainBinding>() {
             parseState(resultState, { response ->
                 val newAppBean = response.data
                 if (!response.isIsOk || newAppBean == null || newAppBean.downUrl.isEmpty()) {
-                    LogUtils.e("code = " + response.code + "   msg = " + response.msg + " }")
+                    LogUtils.e("code = " + response.code + "   msg = " + response.msg)
                 } else {
                     updateApp(newAppBean.downUrl)
                 }

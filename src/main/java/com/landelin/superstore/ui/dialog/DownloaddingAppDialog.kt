@@ -6,9 +6,6 @@ import com.landelin.superstore.R
 import com.landelin.superstore.app.base.BaseDialog
 import com.landelin.superstore.app.weight.NumberProgressBar
 
-/**
- * The !! makes a null context throw at construction.
- */
 class DownloaddingAppDialog(context: Context) : BaseDialog(context, R.style.MyDialog) {
 
     override fun getLayoutRes(): Int {
